@@ -1,0 +1,31 @@
+package app.listeners;
+
+import com.client.sh7411usa.navigation.ui.MainActivity;
+
+import strings.StringDecoder;
+import util.MessagePopup;
+
+public final class ActivityActionRunnable implements Runnable {
+	public final int action;
+	public final MainActivity activity;
+
+	public ActivityActionRunnable(final MainActivity activity, final int num) {
+		this.action = num;
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		MainActivity ui = activity;
+		switch (this.action) {
+			case 0: {
+				String message = StringDecoder.decode("");
+				new MessagePopup(4, ui, message).show();
+				break;
+			}
+			default: {
+				ui.performDeferredAction();
+			}
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.listeners;
+
+import com.client.sh7411usa.navigation.ui.MainActivity;
+
+import java.util.ArrayList;
+
+import strings.StringDecoder;
+import tasks.CallbackTask;
+import util.GeocodingListener;
+
+public final class GeocodingCallback implements GeocodingListener {
+	public final MainActivity activity;
+
+	public GeocodingCallback(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResults(ArrayList results, String input) {
+		Runnable geocode = new CallbackTask(this, 5, results);
+		activity.runOnUiThread(geocode);
+	}
+
+	public void showMessage() {
+		String message = StringDecoder.decode("");
+		activity.showStatus(message, false);
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		Runnable geocode = new CallbackTask(this, 6, error);
+		activity.runOnUiThread(geocode);
+	}
+}

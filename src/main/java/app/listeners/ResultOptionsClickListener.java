@@ -1,0 +1,56 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.client.sh7411usa.navigation.geocoding.GeocodingResult;
+import com.client.sh7411usa.navigation.geocoding.engines.GeocodingEngine;
+import com.client.sh7411usa.navigation.ui.MainActivity;
+import com.client.sh7411usa.navigation.ui.ResultActivity;
+
+import f.j_2;
+
+public final class ResultOptionsClickListener implements View.OnClickListener {
+	public final int action;
+	public final j_2 host;
+	public final Object payload;
+
+	public ResultOptionsClickListener(j_2 host, Object p, int num) {
+		this.action = num;
+		this.host = host;
+		this.payload = p;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		Object p = payload;
+		j_2 host = this.host;
+		switch (this.action) {
+			case 0: {
+				MainActivity ui = (MainActivity) host;
+				GeocodingResult ge = (GeocodingResult) p;
+				if (ge.getOriginalEngine() == GeocodingEngine.MAPBOX) {
+					ui.search(ge.getOriginalQuery());
+				} else {
+					ui.openResult(ge);
+				}
+				break;
+			}
+			default: {
+				ResultActivity result = (ResultActivity) host;
+				v.setVisibility(8);
+				result.findViewById(2131296788).setVisibility(8);
+				result.detailsView.setVisibility(8);
+				ResultActionClickListener copyGoogleMaps = new ResultActionClickListener(result, 2);
+				LinearLayout opt = (LinearLayout) p;
+				result.addOptionButton(opt, "Copy Google Maps Query Link", copyGoogleMaps, false);
+				result.addOptionButton(opt, "Copy Waze Query Link", new ResultActionClickListener(result, 3), false);
+				result.addOptionButton(opt, "Copy Android Geo Link", new ResultActionClickListener(result, 4), false);
+				result.addOptionButton(opt, "Open Android Geo Link", new ResultActionClickListener(result, 5), false);
+				result.addOptionButton(opt, "Share as Text", new ResultActionClickListener(result, 6), false);
+				result.addOptionButton(opt, "Less Options", new LessOptionsClickListener(result, opt), false);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.client.sh7411usa.navigation.ui.MainActivity;
+
+import f.g;
+import strings.StringDecoder;
+import util.MessagePopup;
+
+public final class SaveInputClickListener implements View.OnClickListener {
+	public final MainActivity activity;
+	public final EditText nameInput;
+	public final String prefKey;
+	public final g dialog;
+
+	public SaveInputClickListener(MainActivity activity, EditText input, String key, g dlg) {
+		this.activity = activity;
+		this.nameInput = input;
+		this.prefKey = key;
+		this.dialog = dlg;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		MainActivity ui = activity;
+		String name = nameInput.getText().toString();
+		// The name counts as given once it has any non-whitespace code point
+		String trimmed = name.trim();
+		int length = trimmed.length();
+		boolean hasText = false;
+		int codePoint;
+		for (int index = 0; index < length; index += Character.charCount(codePoint)) {
+			codePoint = trimmed.codePointAt(index);
+			if (!Character.isWhitespace(codePoint)) {
+				hasText = true;
+				break;
+			}
+		}
+		if (hasText) {
+			activity.inputPreferences.edit().putString(this.prefKey, name).apply();
+			ui.search(name);
+			dialog.dismiss();
+		} else {
+			String e = StringDecoder.decode("");
+			new MessagePopup(4, ui, e).show();
+		}
+	}
+}

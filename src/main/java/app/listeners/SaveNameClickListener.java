@@ -1,0 +1,47 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import com.client.sh7411usa.navigation.ui.MainActivity;
+
+import strings.StringDecoder;
+import util.MessagePopup;
+
+public final class SaveNameClickListener implements DialogInterface.OnClickListener {
+	public final MainActivity activity;
+	public final EditText nameInput;
+	public final String prefKey;
+
+	public SaveNameClickListener(MainActivity activity, EditText input, String s) {
+		this.activity = activity;
+		this.nameInput = input;
+		this.prefKey = s;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dlg, int which) {
+		MainActivity ui = activity;
+		String name = nameInput.getText().toString();
+		// The name counts as given once it has any non-whitespace code point
+		String trimmed = name.trim();
+		int length = trimmed.length();
+		boolean hasText = false;
+		int codePoint;
+		for (int index = 0; index < length; index += Character.charCount(codePoint)) {
+			codePoint = trimmed.codePointAt(index);
+			if (!Character.isWhitespace(codePoint)) {
+				hasText = true;
+				break;
+			}
+		}
+		if (hasText) {
+			ui.namePreferences.edit().putString(this.prefKey, name).apply();
+			ui.search(name);
+			dlg.dismiss();
+		} else {
+			String e = StringDecoder.decode("");
+			new MessagePopup(4, ui, e).show();
+		}
+	}
+}
