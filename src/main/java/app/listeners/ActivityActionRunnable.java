@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.client.sh7411usa.navigation.ui.MainActivity;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 import util.MessagePopup;
 
 public final class ActivityActionRunnable implements Runnable {

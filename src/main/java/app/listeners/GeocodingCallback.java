@@ -2,9 +2,9 @@ package app.listeners;
 
 import com.client.sh7411usa.navigation.ui.MainActivity;
 
-import java.util.ArrayList;
+import java.util.List;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 import tasks.CallbackTask;
 import util.GeocodingListener;
 
@@ -16,7 +16,7 @@ public final class GeocodingCallback implements GeocodingListener {
 	}
 
 	@Override
-	public void onResults(ArrayList results, String input) {
+	public void onResults(List results, String input) {
 		Runnable geocode = new CallbackTask(this, 5, results);
 		activity.runOnUiThread(geocode);
 	}

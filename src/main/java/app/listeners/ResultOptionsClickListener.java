@@ -8,14 +8,14 @@ import com.client.sh7411usa.navigation.geocoding.engines.GeocodingEngine;
 import com.client.sh7411usa.navigation.ui.MainActivity;
 import com.client.sh7411usa.navigation.ui.ResultActivity;
 
-import f.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class ResultOptionsClickListener implements View.OnClickListener {
 	public final int action;
-	public final j_2 host;
+	public final AppCompatActivity host;
 	public final Object payload;
 
-	public ResultOptionsClickListener(j_2 host, Object p, int num) {
+	public ResultOptionsClickListener(AppCompatActivity host, Object p, int num) {
 		this.action = num;
 		this.host = host;
 		this.payload = p;
@@ -24,7 +24,7 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		Object p = payload;
-		j_2 host = this.host;
+		AppCompatActivity host = this.host;
 		switch (this.action) {
 			case 0: {
 				MainActivity ui = (MainActivity) host;
@@ -40,15 +40,15 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 				ResultActivity result = (ResultActivity) host;
 				v.setVisibility(8);
 				result.findViewById(2131296788).setVisibility(8);
-				result.detailsView.setVisibility(8);
+				result.mapView.setVisibility(8);
 				ResultActionClickListener copyGoogleMaps = new ResultActionClickListener(result, 2);
 				LinearLayout opt = (LinearLayout) p;
-				result.addOptionButton(opt, "Copy Google Maps Query Link", copyGoogleMaps, false);
-				result.addOptionButton(opt, "Copy Waze Query Link", new ResultActionClickListener(result, 3), false);
-				result.addOptionButton(opt, "Copy Android Geo Link", new ResultActionClickListener(result, 4), false);
-				result.addOptionButton(opt, "Open Android Geo Link", new ResultActionClickListener(result, 5), false);
-				result.addOptionButton(opt, "Share as Text", new ResultActionClickListener(result, 6), false);
-				result.addOptionButton(opt, "Less Options", new LessOptionsClickListener(result, opt), false);
+				result.addRow(opt, "Copy Google Maps Query Link", copyGoogleMaps, false);
+				result.addRow(opt, "Copy Waze Query Link", new ResultActionClickListener(result, 3), false);
+				result.addRow(opt, "Copy Android Geo Link", new ResultActionClickListener(result, 4), false);
+				result.addRow(opt, "Open Android Geo Link", new ResultActionClickListener(result, 5), false);
+				result.addRow(opt, "Share as Text", new ResultActionClickListener(result, 6), false);
+				result.addRow(opt, "Less Options", new LessOptionsClickListener(result, opt), false);
 				break;
 			}
 		}

@@ -5,17 +5,17 @@ import android.widget.EditText;
 
 import com.client.sh7411usa.navigation.ui.MainActivity;
 
-import f.g;
-import strings.StringDecoder;
+import androidx.appcompat.app.AlertDialog;
+import util.StringDecoder;
 import util.MessagePopup;
 
 public final class SaveInputClickListener implements View.OnClickListener {
 	public final MainActivity activity;
 	public final EditText nameInput;
 	public final String prefKey;
-	public final g dialog;
+	public final AlertDialog dialog;
 
-	public SaveInputClickListener(MainActivity activity, EditText input, String key, g dlg) {
+	public SaveInputClickListener(MainActivity activity, EditText input, String key, AlertDialog dlg) {
 		this.activity = activity;
 		this.nameInput = input;
 		this.prefKey = key;

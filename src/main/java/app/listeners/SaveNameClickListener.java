@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.client.sh7411usa.navigation.ui.MainActivity;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 import util.MessagePopup;
 
 public final class SaveNameClickListener implements DialogInterface.OnClickListener {

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.client.sh7411usa.navigation.ui.MainActivity;
 
-import strings.StringDecoder;
+import util.StringDecoder;
 
 public final class SubmitCodeClickListener implements View.OnClickListener {
 	public final MainActivity activity;

@@ -1,6 +1,6 @@
 package app.reflect;
 
-import i1.c;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -10,16 +10,16 @@ public abstract class SuppressedMethods {
     static {
         final Method[] throwableMethods = Throwable.class.getMethods();
         Method findAddSuppressedMethod = null;
-        c.d(throwableMethods, "throwableMethods");
+        Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
 
         for (Method method : throwableMethods) {
-            if (c.a(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
 
                 Class<?>[] parameterTypes = method.getParameterTypes();
-                c.d(parameterTypes, "it.parameterTypes");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
 
                 if (parameterTypes.length == 1) {
-                    if (c.a(parameterTypes[0], Throwable.class)) {
+                    if (Intrinsics.areEqual(parameterTypes[0], Throwable.class)) {
                         findAddSuppressedMethod = method;
 
                         break;
@@ -32,7 +32,7 @@ public abstract class SuppressedMethods {
 
         // Поиск getSuppressed; найденный метод не сохраняется
         for (Method method : throwableMethods) {
-            if (c.a(method.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -2,14 +2,13 @@ package app.settings;
 
 import accessibility.ItemAccessibilityDelegate;
 
+import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
 
-import f0.a0_2;
-import f0.b0_2;
-
-public final class RecyclerAccessibilityHelper extends b0_2 {
+public final class RecyclerAccessibilityHelper extends RecyclerViewAccessibilityDelegate {
 	public final RecyclerView recyclerView;
-	public final a0_2 itemDelegate;
+	public final RecyclerViewAccessibilityDelegate.ItemDelegate itemDelegate;
 
 	public final ItemAccessibilityDelegate compatDelegate;
 
@@ -18,12 +17,12 @@ public final class RecyclerAccessibilityHelper extends b0_2 {
 
 		this.recyclerView = recyclerView;
 
-		itemDelegate = e;
+		itemDelegate = (RecyclerViewAccessibilityDelegate.ItemDelegate) super.getItemDelegate();
 		compatDelegate = new ItemAccessibilityDelegate(2, this);
 	}
 
 	@Override
-	public final M.b_2 j() {
+	public final AccessibilityDelegateCompat getItemDelegate() {
 		return compatDelegate;
 	}
 }

@@ -1,11 +1,12 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
-import Q0.m_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.emoji2.text.k_2;
+import tasks.EngineRequestTask;
 
 import com.client.sh7411usa.navigation.NavigationApp;
 import com.client.sh7411usa.navigation.geocoding.GeocodingResult;
@@ -23,13 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
-import ui.widget.s_2;
-
-import q1.o_2;
-import q1.r_2;
-import q1.u_2;
-
-import u1.i_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import util.HttpClientFactory;
 import util.StringDecoder;
@@ -40,14 +38,15 @@ import util.StringDecoder;
 public class NominatimEngine implements GeocodingService {
 	private static final String PREF_KEY_NOMINATIM_USER_AGENT = StringDecoder.decode("");
 	private static final String ENDPOINT = StringDecoder.decode("");
+	private static final String PREFERENCES_NAME = StringDecoder.decode("");
 
-	private final o_2 client;
-	private final m_2 gson;
+	private final OkHttpClient client;
+	private final Gson gson;
 	private static volatile String userAgent;
 
 	public NominatimEngine() {
 		client = HttpClientFactory.getClient();
-		gson = new m_2();
+		gson = new Gson();
 		loadUserAgent();
 	}
 
@@ -175,41 +174,40 @@ public class NominatimEngine implements GeocodingService {
 				+ encodedQuery
 				+ StringDecoder.decode("");
 
-			J.e_2 requestBuilder = new J.e_2();
-			requestBuilder.d(url);
-			requestBuilder.c("GET", null);
-			requestBuilder.b(StringDecoder.decode(""), getUserAgent());
-			s_2 request;
-			request = requestBuilder.a();
-			r_2 execute;
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(url);
+			requestBuilder.method("GET", null);
+			requestBuilder.header(StringDecoder.decode(""), getUserAgent());
+			Request request;
+			request = requestBuilder.build();
+			Response execute;
 			execute =
-				new i_2(
-					client,
+				client.newCall(
 					request
-				).c();
+				).execute();
 
 			try {
-				if (execute.d == 429) {
+				if (execute.code() == 429) {
 					changeUserAgent();
 					throw new RuntimeException(StringDecoder.decode(""));
-				} else if (execute.d == 403) {
+				} else if (execute.code() == 403) {
 					changeUserAgent();
 					throw new RuntimeException(StringDecoder.decode(""));
-				} else if (execute.i() && execute.g != null) {
-					u_2 responseBody = execute.g;
+				} else if (execute.isSuccessful() && execute.body() != null) {
+					ResponseBody responseBody = execute.body();
 
-					String contentType = r_2.h(StringDecoder.decode(""), execute);
+					String contentType = execute.header(StringDecoder.decode(""));
 					if (contentType == null || !contentType.contains(StringDecoder.decode(""))) {
 						changeUserAgent();
 						throw new RuntimeException(StringDecoder.decode(""));
 					}
 
-					String jsonString = responseBody.k();
-					Type nominatimResultsType = new X0.a_2<List<NominatimResult>>(){}.getType();
+					String jsonString = responseBody.string();
+					Type nominatimResultsType = new TypeToken<List<NominatimResult>>(){}.getType();
 
-					List<NominatimResult> nominatimResults = (List<NominatimResult>) gson.a(
+					List<NominatimResult> nominatimResults = (List<NominatimResult>) gson.fromJson(
 						new StringReader(jsonString),
-						X0.a_2.get(nominatimResultsType)
+						TypeToken.get(nominatimResultsType)
 					);
 
 					List<GeocodingResult> results = new ArrayList<>();
@@ -225,7 +223,7 @@ public class NominatimEngine implements GeocodingService {
 
 					callback.onResults(results, getName());
 				} else {
-					throw new RuntimeException("HTTP Error: " + execute.d);
+					throw new RuntimeException("HTTP Error: " + execute.code());
 				}
 			} catch (Throwable throwable2) {
 				try {
@@ -268,7 +266,7 @@ public class NominatimEngine implements GeocodingService {
 	@Override
 	public void request(String query, GeocodingCallback callback) {
 		new Thread(
-			new k_2(
+			new EngineRequestTask(
 				this,
 				query,
 				callback,

@@ -1,6 +1,6 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
-import R0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public class NominatimResult {
 	public String lat;
 	public String lon;
 
-	@b_2("display_name")
+	@SerializedName("display_name")
 	public String displayName;
 
 	public Map<String, String> address; // Для детального адреса

@@ -1,8 +1,10 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
-import Q0.m_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 
-import androidx.emoji2.text.k_2;
+import tasks.EngineRequestTask;
 
 import com.client.sh7411usa.navigation.geocoding.GeocodingResult;
 
@@ -15,25 +17,22 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import ui.widget.s_2;
-
-import q1.o_2;
-import q1.r_2;
-
-import u1.i_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import util.HttpClientFactory;
 import util.StringDecoder;
 
 public class PhotonEngine implements GeocodingService {
-	private final o_2 client;
-	private final m_2 gson;
+	private final OkHttpClient client;
+	private final Gson gson;
 
 	private static final String ENDPOINT = StringDecoder.decode("");
 
 	public PhotonEngine() {
 		client = HttpClientFactory.getClient();
-		gson = new m_2();
+		gson = new Gson();
 	}
 
 	public static void runRequest(PhotonEngine engine, String query, GeocodingCallback callback) {
@@ -47,7 +46,7 @@ public class PhotonEngine implements GeocodingService {
 	@Override
 	public void request(String query, GeocodingCallback callback) {
 		new Thread(
-			new k_2(
+			new EngineRequestTask(
 				this,
 				query,
 				callback,
@@ -66,28 +65,27 @@ public class PhotonEngine implements GeocodingService {
 				+ StringDecoder
 				.decode("");
 
-			J.e_2 requestBuilder = new J.e_2();
-			requestBuilder.d(url);
-			requestBuilder.c("GET", null);
-			s_2 request;
-			request = requestBuilder.a();
-			r_2 execute;
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(url);
+			requestBuilder.method("GET", null);
+			Request request;
+			request = requestBuilder.build();
+			Response execute;
 			execute =
-				new i_2(
-					client,
+				client.newCall(
 					request
-				).c();
+				).execute();
 
 			try {
-				if (execute.i()
-					&& execute.g != null) {
-					String jsonString = execute.g.k();
+				if (execute.isSuccessful()
+					&& execute.body() != null) {
+					String jsonString = execute.body().string();
 					Object parsed = gson
-						.a(
+						.fromJson(
 							new StringReader(jsonString),
-							X0.a_2.get(PhotonResponse.class)
+							TypeToken.get(PhotonResponse.class)
 						);
-					PhotonResponse response = (PhotonResponse) S0.d_2.l(PhotonResponse.class).cast(parsed);
+					PhotonResponse response = (PhotonResponse) Primitives.wrap(PhotonResponse.class).cast(parsed);
 					List<PhotonResponse.PhotonFeature> features;
 
 					if (response == null
@@ -105,7 +103,7 @@ public class PhotonEngine implements GeocodingService {
 					callback.onResults(results, getName());
 				} else {
 					throw new RuntimeException(
-						StringDecoder.decode("") + execute.d
+						StringDecoder.decode("") + execute.code()
 					);
 				}
 			} catch (Throwable th) {

@@ -1,34 +1,34 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
-import R0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PhotonResponse {
 
 	// Модель для Photon
-	@b_2("type")
+	@SerializedName("type")
 	public String type;
 
-	@b_2("features")
+	@SerializedName("features")
 	public List<PhotonFeature> features;
 
 	public static class PhotonFeature {
-		@b_2("type")
+		@SerializedName("type")
 		public String type;
 
-		@b_2("geometry")
+		@SerializedName("geometry")
 		public PhotonGeometry geometry;
 
-		@b_2("properties")
+		@SerializedName("properties")
 		public PhotonProperties properties;
 	}
 
 	public static class PhotonGeometry {
-		@b_2("type")
+		@SerializedName("type")
 		public String type;
 
-		@b_2("coordinates")
+		@SerializedName("coordinates")
 		public List<Double> coordinates; // [долгота, широта]
 
 		// Удобные методы для получения lat и lng
@@ -42,20 +42,20 @@ public class PhotonResponse {
 	}
 
 	public static class PhotonProperties {
-		@b_2("name")
+		@SerializedName("name")
 		public String venueName; // Название заведения/места
 
-		@b_2("osm_key")
+		@SerializedName("osm_key")
 		public String osmKey;
-		@b_2("osm_value")
+		@SerializedName("osm_value")
 		public String osmValue;
-		@b_2("osm_type")
+		@SerializedName("osm_type")
 		public String osmType;
-		@b_2("osm_id")
+		@SerializedName("osm_id")
 		public String osmId;
 
 		public String country; // Страна
-		@b_2("countrycode")
+		@SerializedName("countrycode")
 		public String countryCode; // Код страны
 		public String state; // Штат/область/регион
 		public String district; // Район
@@ -64,7 +64,7 @@ public class PhotonResponse {
 		public String postcode; // Почтовый индекс
 		public String type; // Тип объекта
 
-		@b_2("housenumber")
+		@SerializedName("housenumber")
 		public String houseNumber; // Номер дома
 		public String street; // Улица
 

@@ -1,8 +1,10 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
-import Q0.m_2;
+import com.google.gson.Gson;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
 
-import androidx.emoji2.text.k_2;
+import tasks.EngineRequestTask;
 
 import com.client.sh7411usa.navigation.geocoding.GeocodingResult;
 
@@ -12,32 +14,29 @@ import app.core.CryptoUtils;
 import geocoder.GeocodingCallback;
 import geocoder.GeocodingService;
 
+import java.io.Reader;
 import java.net.URLEncoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.widget.s_2;
-
-import q1.o_2;
-import q1.r_2;
-import q1.u_2;
-
-import u1.i_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import util.HttpClientFactory;
 import util.StringDecoder;
 
 public class PositionStackEngine implements GeocodingService {
-	private final o_2 client;
-	private final m_2 gson;
+	private final OkHttpClient client;
+	private final Gson gson;
 
 	private static final String ENDPOINT = StringDecoder.decode("");
 
 	public PositionStackEngine() {
 		client = HttpClientFactory.getClient();
-		gson = new m_2();
+		gson = new Gson();
 	}
 
 	public static void runRequest(PositionStackEngine engine, String query, GeocodingCallback callback) {
@@ -51,7 +50,7 @@ public class PositionStackEngine implements GeocodingService {
 	@Override
 	public void request(String query, GeocodingCallback callback) {
 		new Thread(
-			new k_2(
+			new EngineRequestTask(
 				this,
 				query,
 				callback,
@@ -95,41 +94,30 @@ public class PositionStackEngine implements GeocodingService {
 				+ StringDecoder.decode("") + apiKey
 				+ StringDecoder.decode("") + encodedQuery;
 
-			J.e_2 requestBuilder = new J.e_2();
-			requestBuilder.d(url);
-			requestBuilder.c("GET", null);
-			s_2 request;
-			request = requestBuilder.a();
-			r_2 execute;
+			Request.Builder requestBuilder = new Request.Builder();
+			requestBuilder.url(url);
+			requestBuilder.method("GET", null);
+			Request request;
+			request = requestBuilder.build();
+			Response execute;
 			execute =
-				new i_2(
-					client,
+				client.newCall(
 					request
-				).c();
+				).execute();
 
 			try {
-				if (execute.i()
-				&& execute.g != null) {
-					u_2 responseBody = execute.g;
+				if (execute.isSuccessful()
+				&& execute.body() != null) {
+					ResponseBody responseBody = execute.body();
 
 					// Читатель тела ответа создаётся один раз и сохраняется в теле
-					q1.s_2 reader = responseBody.a;
-					if (reader == null) {
-						D1.i_2 source = responseBody.j();
-						q1.m_2 contentType = responseBody.i();
-						Charset charset;
-						if (contentType == null || (charset = contentType.a(p1.a_2.a)) == null) {
-							charset = p1.a_2.a;
-						}
-						reader = new q1.s_2(source, charset);
-						responseBody.a = reader;
-					}
+					Reader reader = responseBody.charStream();
 
-					Object parsed = gson.a(
+					Object parsed = gson.fromJson(
 						reader,
-						X0.a_2.get(PositionStackResponse.class)
+						TypeToken.get(PositionStackResponse.class)
 					);
-					PositionStackResponse response = (PositionStackResponse) S0.d_2.l(PositionStackResponse.class).cast(parsed);
+					PositionStackResponse response = (PositionStackResponse) Primitives.wrap(PositionStackResponse.class).cast(parsed);
 					List<PositionStackResponse.PositionStackResult> data;
 
 					if (response == null
@@ -154,7 +142,7 @@ public class PositionStackEngine implements GeocodingService {
 					callback.onResults(results, getName());
 				} else {
 					throw new RuntimeException(
-						StringDecoder.decode("") + execute.d
+						StringDecoder.decode("") + execute.code()
 					);
 				}
 			} catch (Throwable th) {

@@ -1,0 +1,5 @@
+package geocoder;
+
+public interface GeocodingService {
+	void request(String query, GeocodingCallback callback);
+}

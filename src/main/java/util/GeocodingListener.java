@@ -1,0 +1,6 @@
+package util;
+
+import geocoder.GeocodingCallback;
+
+public interface GeocodingListener extends GeocodingCallback {
+}
