@@ -25,9 +25,10 @@ public final class ResultActionClickListener implements View.OnClickListener {
 		String point = result.latitude + "," + result.longitude;
 		String query = Uri.encode(result.address);
 		String geoLink = "geo:" + point + "?q=" + point + "(" + query + ")";
+		String mapsLink = "https://www.google.com/maps/search/?api=1&query=";
 		switch (this.action) {
 			case 0: {
-				result.copyToClipboard("https://www.google.com/maps/search/?api=1&query=" + point);
+				result.copyToClipboard(mapsLink + point);
 				break;
 			}
 			case 1: {
@@ -35,7 +36,7 @@ public final class ResultActionClickListener implements View.OnClickListener {
 				break;
 			}
 			case 2: {
-				result.copyToClipboard("https://www.google.com/maps/search/?api=1&query=" + query);
+				result.copyToClipboard(mapsLink + query);
 				break;
 			}
 			case 3: {
@@ -53,7 +54,7 @@ public final class ResultActionClickListener implements View.OnClickListener {
 			default: {
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/plain");
-				share.putExtra(Intent.EXTRA_TEXT, result.address + "\nhttps://www.google.com/maps/search/?api=1&query=" + point);
+				share.putExtra(Intent.EXTRA_TEXT, result.address + "\n" + mapsLink + point);
 				result.startActivity(share);
 			}
 		}
