@@ -1,7 +1,5 @@
 package app.settings;
 
-import accessibility.ItemAccessibilityDelegate;
-
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate;
@@ -10,7 +8,7 @@ public final class RecyclerAccessibilityHelper extends RecyclerViewAccessibility
 	public final RecyclerView recyclerView;
 	public final RecyclerViewAccessibilityDelegate.ItemDelegate itemDelegate;
 
-	public final ItemAccessibilityDelegate compatDelegate;
+	public final RecyclerViewAccessibilityDelegate.ItemDelegate compatDelegate;
 
 	public RecyclerAccessibilityHelper(RecyclerView recyclerView) {
 		super(recyclerView);
@@ -18,7 +16,7 @@ public final class RecyclerAccessibilityHelper extends RecyclerViewAccessibility
 		this.recyclerView = recyclerView;
 
 		itemDelegate = (RecyclerViewAccessibilityDelegate.ItemDelegate) super.getItemDelegate();
-		compatDelegate = new ItemAccessibilityDelegate(2, this);
+		compatDelegate = new RecyclerViewAccessibilityDelegate.ItemDelegate(this);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 /**
@@ -19,11 +20,11 @@ public final class SettingsStore {
     public boolean batchMode;
     public long keyCounter = 0;
 
-    public PreferenceListener onStopListener;
+    public PreferenceManager.OnPreferenceTreeClickListener onPreferenceTreeClickListener;
 
-    public PreferenceListener onDisplayDialogListener;
+    public PreferenceManager.OnDisplayPreferenceDialogListener onDisplayDialogListener;
 
-    public PreferenceListener onNavigateToScreenListener;
+    public PreferenceManager.OnNavigateToScreenListener onNavigateToScreenListener;
 
     public SettingsStore(Context context) {
         this.context = context;

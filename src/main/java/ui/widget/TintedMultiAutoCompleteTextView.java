@@ -2,7 +2,6 @@ package ui.widget;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.content.res.TypedArray;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.text.method.KeyListener;
@@ -12,22 +11,27 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.MultiAutoCompleteTextView;
 
-import background.BackgroundTintHelper;
-import compat.ResourceHelper;
-import resources.ThemeTypedArrayWrapper;
-import tint.TintableBackgroundHost;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.ThemeUtils;
+import androidx.appcompat.widget.TintContextWrapper;
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.view.TintableBackgroundView;
+import androidx.core.widget.TintableCompoundDrawablesView;
 
-public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteTextView implements TintableBackgroundHost {
-    public static final int[] POPUP_ATTRS = new int[]{16843126};
+import background.BackgroundTintHelper;
+import compat.InputHintHelper;
+
+public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteTextView implements TintableBackgroundView, TintableCompoundDrawablesView {
+    public static final int[] POPUP_ATTRS = new int[]{android.R.attr.popupBackground};
     public final BackgroundTintHelper backgroundTintHelper;
     public final CompoundDrawableTintHelper compoundDrawablesTintHelper;
     public final EmojiInputHelper emojiHelper;
 
     public TintedMultiAutoCompleteTextView(Context context, AttributeSet attrs) {
-        super(checkContext(context), attrs, 2130968645);
-        ViewCompatInitializer.initialize(this, this.getContext());
-        ThemeTypedArrayWrapper styledAttributes = ThemeTypedArrayWrapper.obtainStyledAttributes(this.getContext(), attrs, POPUP_ATTRS, 2130968645);
-        if (((TypedArray)styledAttributes.wrapped).hasValue(0)) {
+        super(TintContextWrapper.wrap(context), attrs, 2130968645);
+        ThemeUtils.checkAppCompatTheme(this, this.getContext());
+        TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(this.getContext(), attrs, POPUP_ATTRS, 2130968645, 0);
+        if (styledAttributes.hasValue(0)) {
             this.setDropDownBackgroundDrawable(styledAttributes.getDrawable(0));
         }
 
@@ -55,12 +59,6 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
             }
         }
 
-    }
-
-    // Runs the context check before the superclass constructor receives the context.
-    private static Context checkContext(Context context) {
-        ContextChecker.check(context);
-        return context;
     }
 
     @Override
@@ -95,7 +93,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
     @Override
     public final InputConnection onCreateInputConnection(EditorInfo info) {
         InputConnection connection = super.onCreateInputConnection(info);
-        ResourceHelper.updateInputConnection(info, connection, this);
+        InputHintHelper.updateInputConnection(info, connection, this);
         return this.emojiHelper.onCreateInputConnection(connection, info);
     }
 
@@ -137,7 +135,7 @@ public final class TintedMultiAutoCompleteTextView extends MultiAutoCompleteText
 
     @Override
     public void setDropDownBackgroundResource(int resId) {
-        this.setDropDownBackgroundDrawable(ResourceHelper.getDrawable(this.getContext(), resId));
+        this.setDropDownBackgroundDrawable(AppCompatResources.getDrawable(this.getContext(), resId));
     }
 
     public void setEmojiCompatEnabled(boolean enabled) {
