@@ -7,6 +7,7 @@ import android.widget.NumberPicker;
 import androidx.preference.PreferenceDialogFragmentCompat;
 
 import com.client.sh7411usa.navigation.NavigationApp;
+import com.client.sh7411usa.navigation.R;
 import com.client.sh7411usa.navigation.ui.NumberChooserPreference;
 
 import util.MessagePopup;
@@ -17,7 +18,7 @@ public class NumberChooserPreferenceDialog extends PreferenceDialogFragmentCompa
 	@Override
 	public final void onBindDialogView(View v) {
 		super.onBindDialogView(v);
-		picker = (NumberPicker) v.findViewById(2131296612);
+		picker = (NumberPicker) v.findViewById(R.id.numberPicker);
 		picker.setMinValue(1);
 		picker.setMaxValue(100);
 		NumberChooserPreference np = (NumberChooserPreference) getPreference();

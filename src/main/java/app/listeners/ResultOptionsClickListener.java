@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.client.sh7411usa.navigation.R;
 import com.client.sh7411usa.navigation.geocoding.GeocodingResult;
 import com.client.sh7411usa.navigation.geocoding.engines.GeocodingEngine;
 import com.client.sh7411usa.navigation.ui.MainActivity;
@@ -38,9 +39,9 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 			}
 			default: {
 				ResultActivity result = (ResultActivity) host;
-				v.setVisibility(8);
-				result.findViewById(2131296788).setVisibility(8);
-				result.mapView.setVisibility(8);
+				v.setVisibility(View.GONE);
+				result.findViewById(R.id.addressTextView).setVisibility(View.GONE);
+				result.mapView.setVisibility(View.GONE);
 				ResultActionClickListener copyGoogleMaps = new ResultActionClickListener(result, 2);
 				LinearLayout opt = (LinearLayout) p;
 				result.addRow(opt, "Copy Google Maps Query Link", copyGoogleMaps, false);

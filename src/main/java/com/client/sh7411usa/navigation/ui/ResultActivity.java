@@ -90,7 +90,7 @@ public class ResultActivity extends AppCompatActivity {
 
         Marker marker = new Marker(mapView);
         marker.setPosition(center);
-        marker.setAnchor(0.5F, 1.0F);
+        marker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
         mapView.getOverlays().add(marker);
 
         populateOptions();

@@ -51,7 +51,7 @@ public class SettingsActivity extends AppCompatActivity{
     public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
         public final void onCreatePreferences(Bundle savedInstanceState, String s) {
-            setPreferencesFromResource(2131951622, s);
+            setPreferencesFromResource(R.xml.preferences, s);
             Preference clearCache = findPreference("clear_cache");
             Preference appVersion = findPreference("app_version");
             Preference activationCode = findPreference("activation_code");
@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity{
                 try {
                     deviceId.setVisible(true);
                     deviceId.setSummary(Settings.Secure.getString(NavigationApp.instance.getApplicationContext().getContentResolver(),
-                            "android_id"));
+                            Settings.Secure.ANDROID_ID));
                 } catch (Exception e) {
                     deviceId.setVisible(false);
                 }
