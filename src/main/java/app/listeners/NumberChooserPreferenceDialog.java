@@ -18,7 +18,7 @@ public class NumberChooserPreferenceDialog extends PreferenceDialogFragmentCompa
 	@Override
 	public final void onBindDialogView(View v) {
 		super.onBindDialogView(v);
-		picker = (NumberPicker) v.findViewById(R.id.numberPicker);
+		picker = v.findViewById(R.id.numberPicker);
 		picker.setMinValue(1);
 		picker.setMaxValue(100);
 		NumberChooserPreference np = (NumberChooserPreference) getPreference();

@@ -26,7 +26,6 @@ import com.client.sh7411usa.navigation.R;
 
 import org.osmdroid.config.Configuration;
 import org.osmdroid.util.GeoPoint;
-import org.osmdroid.views.MapController;
 import org.osmdroid.views.MapView;
 import org.osmdroid.views.overlay.Marker;
 
@@ -85,8 +84,8 @@ public class ResultActivity extends AppCompatActivity {
         addressTextView.setText(address);
 
         GeoPoint center = new GeoPoint(latitude, longitude);
-        ((MapController)mapView.getController()).setZoom(15);
-        ((MapController)mapView.getController()).setCenter(center);
+        mapView.getController().setZoom(15);
+        mapView.getController().setCenter(center);
 
         Marker marker = new Marker(mapView);
         marker.setPosition(center);

@@ -56,8 +56,8 @@ public class SettingsActivity extends AppCompatActivity{
             Preference appVersion = findPreference("app_version");
             Preference activationCode = findPreference("activation_code");
             Preference deviceId = findPreference("device_id");
-            EditTextPreference favHome = (EditTextPreference) findPreference("fav_home");
-            EditTextPreference favWork = (EditTextPreference) findPreference("fav_work");
+            EditTextPreference favHome = findPreference("fav_home");
+            EditTextPreference favWork = findPreference("fav_work");
             if (favHome != null) {
                 favHome.setOnBindEditTextListener(new ViewCallbacks(14));
             }

@@ -103,7 +103,7 @@ public class NominatimEngine implements GeocodingService {
 
 				String converting = state.toLowerCase().trim();
 
-				stateAbbreviation = (String) AddressAbbreviations.STATE_ABBREVIATIONS.get(converting);
+				stateAbbreviation = AddressAbbreviations.STATE_ABBREVIATIONS.get(converting);
 				if (stateAbbreviation != null) {
 					state = stateAbbreviation;
 				}
@@ -205,9 +205,9 @@ public class NominatimEngine implements GeocodingService {
 					String jsonString = responseBody.string();
 					Type nominatimResultsType = new TypeToken<List<NominatimResult>>(){}.getType();
 
-					List<NominatimResult> nominatimResults = (List<NominatimResult>) gson.fromJson(
+					List<NominatimResult> nominatimResults = gson.fromJson(
 						new StringReader(jsonString),
-						TypeToken.get(nominatimResultsType)
+						nominatimResultsType
 					);
 
 					List<GeocodingResult> results = new ArrayList<>();

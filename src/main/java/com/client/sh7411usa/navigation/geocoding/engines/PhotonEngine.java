@@ -1,8 +1,6 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.Primitives;
-import com.google.gson.reflect.TypeToken;
 
 import tasks.EngineRequestTask;
 
@@ -80,12 +78,11 @@ public class PhotonEngine implements GeocodingService {
 				if (execute.isSuccessful()
 					&& execute.body() != null) {
 					String jsonString = execute.body().string();
-					Object parsed = gson
+					PhotonResponse response = gson
 						.fromJson(
 							new StringReader(jsonString),
-							TypeToken.get(PhotonResponse.class)
+							PhotonResponse.class
 						);
-					PhotonResponse response = (PhotonResponse) Primitives.wrap(PhotonResponse.class).cast(parsed);
 					List<PhotonResponse.PhotonFeature> features;
 
 					if (response == null

@@ -1,8 +1,6 @@
 package com.client.sh7411usa.navigation.geocoding.engines;
 
 import com.google.gson.Gson;
-import com.google.gson.internal.Primitives;
-import com.google.gson.reflect.TypeToken;
 
 import tasks.EngineRequestTask;
 
@@ -113,11 +111,10 @@ public class PositionStackEngine implements GeocodingService {
 					// Читатель тела ответа создаётся один раз и сохраняется в теле
 					Reader reader = responseBody.charStream();
 
-					Object parsed = gson.fromJson(
+					PositionStackResponse response = gson.fromJson(
 						reader,
-						TypeToken.get(PositionStackResponse.class)
+						PositionStackResponse.class
 					);
-					PositionStackResponse response = (PositionStackResponse) Primitives.wrap(PositionStackResponse.class).cast(parsed);
 					List<PositionStackResponse.PositionStackResult> data;
 
 					if (response == null
