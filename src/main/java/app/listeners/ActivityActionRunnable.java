@@ -16,15 +16,14 @@ public final class ActivityActionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		MainActivity ui = activity;
 		switch (this.action) {
 			case 0: {
 				String message = StringDecoder.decode("");
-				new MessagePopup(4, ui, message).show();
+				new MessagePopup(4, activity, message).show();
 				break;
 			}
 			default: {
-				ui.performDeferredAction();
+				activity.performDeferredAction();
 			}
 		}
 	}

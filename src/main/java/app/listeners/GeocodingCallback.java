@@ -17,8 +17,8 @@ public final class GeocodingCallback implements GeocodingListener {
 
 	@Override
 	public void onResults(List results, String input) {
-		Runnable geocode = new CallbackTask(this, 5, results);
-		activity.runOnUiThread(geocode);
+		Runnable task = new CallbackTask(this, 5, results);
+		activity.runOnUiThread(task);
 	}
 
 	public void showMessage() {
@@ -28,7 +28,7 @@ public final class GeocodingCallback implements GeocodingListener {
 
 	@Override
 	public void onError(Throwable error) {
-		Runnable geocode = new CallbackTask(this, 6, error);
-		activity.runOnUiThread(geocode);
+		Runnable task = new CallbackTask(this, 6, error);
+		activity.runOnUiThread(task);
 	}
 }

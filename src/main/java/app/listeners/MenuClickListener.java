@@ -17,26 +17,25 @@ public final class MenuClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MainActivity ui = activity;
 		switch (this.action) {
 			case 0: {
-				ui.search(ui.searchInput.getText().toString());
+				activity.search(activity.searchInput.getText().toString());
 				break;
 			}
 			case 1: {
-                ui.selectOption(1);
+                activity.selectOption(1);
 				break;
 			}
 			case 2: {
-                ui.selectOption(2);
+                activity.selectOption(2);
 				break;
 			}
 			case 3: {
-                ui.startActivity(new Intent(ui, SettingsActivity.class));
+                activity.startActivity(new Intent(activity, SettingsActivity.class));
 				break;
 			}
 			default:
-                ui.handleDefaultClick();
+                activity.handleDefaultClick();
 		}
 	}
 }

@@ -15,19 +15,18 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
 
 	@Override
 	public final void onSharedPreferenceChanged(SharedPreferences pref, String key) {
-		MainActivity ui = activity;
 		try {
 			switch (Objects.requireNonNull(key)) {
 				case "recent_number": {
-                    ui.refreshRecents();
+                    activity.refreshRecents();
 					break;
 				}
 				case "cache_cleared_timestamp": {
-                    ui.refreshRecents();
+                    activity.refreshRecents();
 					break;
 				}
 				case "photon_auto_complete": {
-                    ui.updateAutoComplete();
+                    activity.updateAutoComplete();
 				}
 			}
 		} catch (Exception ignored) {

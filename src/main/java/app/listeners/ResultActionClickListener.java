@@ -21,41 +21,40 @@ public final class ResultActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ResultActivity result = activity;
-		String point = result.latitude + "," + result.longitude;
-		String query = Uri.encode(result.address);
+		String point = activity.latitude + "," + activity.longitude;
+		String query = Uri.encode(activity.address);
 		String geoLink = "geo:" + point + "?q=" + point + "(" + query + ")";
 		String mapsLink = "https://www.google.com/maps/search/?api=1&query=";
 		switch (this.action) {
 			case 0: {
-				result.copyToClipboard(mapsLink + point);
+				activity.copyToClipboard(mapsLink + point);
 				break;
 			}
 			case 1: {
-				result.copyToClipboard("https://waze.com/ul?ll=" + point + "&navigate=yes");
+				activity.copyToClipboard("https://waze.com/ul?ll=" + point + "&navigate=yes");
 				break;
 			}
 			case 2: {
-				result.copyToClipboard(mapsLink + query);
+				activity.copyToClipboard(mapsLink + query);
 				break;
 			}
 			case 3: {
-				result.copyToClipboard("https://waze.com/ul?q=" + query + "&navigate=yes");
+				activity.copyToClipboard("https://waze.com/ul?q=" + query + "&navigate=yes");
 				break;
 			}
 			case 4: {
-				result.copyToClipboard(geoLink);
+				activity.copyToClipboard(geoLink);
 				break;
 			}
 			case 5: {
-				result.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(geoLink)));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(geoLink)));
 				break;
 			}
 			default: {
 				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("text/plain");
-				share.putExtra(Intent.EXTRA_TEXT, result.address + "\n" + mapsLink + point);
-				result.startActivity(share);
+				share.putExtra(Intent.EXTRA_TEXT, activity.address + "\n" + mapsLink + point);
+				activity.startActivity(share);
 			}
 		}
 	}

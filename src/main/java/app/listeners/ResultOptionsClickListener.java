@@ -24,12 +24,10 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		Object p = payload;
-		AppCompatActivity host = this.host;
 		switch (this.action) {
 			case 0: {
 				MainActivity ui = (MainActivity) host;
-				GeocodingResult ge = (GeocodingResult) p;
+				GeocodingResult ge = (GeocodingResult) payload;
 				if (ge.getOriginalEngine() == GeocodingEngine.MAPBOX) {
 					ui.search(ge.getOriginalQuery());
 				} else {
@@ -43,7 +41,7 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 				result.findViewById(R.id.addressTextView).setVisibility(View.GONE);
 				result.mapView.setVisibility(View.GONE);
 				ResultActionClickListener copyGoogleMaps = new ResultActionClickListener(result, 2);
-				LinearLayout opt = (LinearLayout) p;
+				LinearLayout opt = (LinearLayout) payload;
 				result.addRow(opt, "Copy Google Maps Query Link", copyGoogleMaps, false);
 				result.addRow(opt, "Copy Waze Query Link", new ResultActionClickListener(result, 3), false);
 				result.addRow(opt, "Copy Android Geo Link", new ResultActionClickListener(result, 4), false);

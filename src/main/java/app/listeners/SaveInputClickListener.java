@@ -24,7 +24,6 @@ public final class SaveInputClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		MainActivity ui = activity;
 		String name = nameInput.getText().toString();
 		// The name counts as given once it has any non-whitespace code point
 		String trimmed = name.trim();
@@ -40,11 +39,11 @@ public final class SaveInputClickListener implements View.OnClickListener {
 		}
 		if (hasText) {
 			activity.inputPreferences.edit().putString(this.prefKey, name).apply();
-			ui.search(name);
+			activity.search(name);
 			dialog.dismiss();
 		} else {
 			String e = StringDecoder.decode("");
-			new MessagePopup(4, ui, e).show();
+			new MessagePopup(4, activity, e).show();
 		}
 	}
 }

@@ -21,7 +21,6 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
 
 	@Override
 	public final void onClick(DialogInterface dlg, int which) {
-		MainActivity ui = activity;
 		String name = nameInput.getText().toString();
 		// The name counts as given once it has any non-whitespace code point
 		String trimmed = name.trim();
@@ -36,12 +35,12 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
 			}
 		}
 		if (hasText) {
-			ui.namePreferences.edit().putString(this.prefKey, name).apply();
-			ui.search(name);
+			activity.namePreferences.edit().putString(this.prefKey, name).apply();
+			activity.search(name);
 			dlg.dismiss();
 		} else {
 			String e = StringDecoder.decode("");
-			new MessagePopup(4, ui, e).show();
+			new MessagePopup(4, activity, e).show();
 		}
 	}
 }

@@ -21,7 +21,6 @@ public final class SubmitCodeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		MainActivity ui = activity;
 		String code = codeInput.getText().toString().trim().toUpperCase();
 		// An 8-character code gets a dash after its first four characters
 		if (code.length() == 8)
@@ -30,7 +29,7 @@ public final class SubmitCodeClickListener implements View.OnClickListener {
 			submitButton.setEnabled(false);
 			String l = StringDecoder.decode("");
 			submitButton.setText(l);
-			ui.codeSubmitter.submit(code, ui.codeCallback);
+			activity.codeSubmitter.submit(code, activity.codeCallback);
 		} else {
 			String l = StringDecoder.decode("");
 			codeInput.setError(l);

@@ -20,7 +20,6 @@ import java.lang.reflect.Type;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -99,8 +98,6 @@ public class NominatimEngine implements GeocodingService {
 				|| "".equalsIgnoreCase(applicant)
 				|| "".equalsIgnoreCase(applicant)) {
 				String stateAbbreviation;
-				HashMap<String, String> stateAbbreviations = AddressAbbreviations.STATE_ABBREVIATIONS;
-
 				String converting = state.toLowerCase().trim();
 
 				stateAbbreviation = AddressAbbreviations.STATE_ABBREVIATIONS.get(converting);
@@ -178,10 +175,8 @@ public class NominatimEngine implements GeocodingService {
 			requestBuilder.url(url);
 			requestBuilder.method("GET", null);
 			requestBuilder.header(StringDecoder.decode(""), getUserAgent());
-			Request request;
-			request = requestBuilder.build();
-			Response execute;
-			execute =
+			Request request = requestBuilder.build();
+			Response execute =
 				client.newCall(
 					request
 				).execute();
@@ -237,7 +232,6 @@ public class NominatimEngine implements GeocodingService {
 
 			execute.close();
 		} catch (Throwable e) {
-			getName();
 			callback.onError(e);
 		}
 	}

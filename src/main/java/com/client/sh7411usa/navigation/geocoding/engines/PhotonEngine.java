@@ -66,10 +66,8 @@ public class PhotonEngine implements GeocodingService {
 			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(url);
 			requestBuilder.method("GET", null);
-			Request request;
-			request = requestBuilder.build();
-			Response execute;
-			execute =
+			Request request = requestBuilder.build();
+			Response execute =
 				client.newCall(
 					request
 				).execute();
@@ -115,7 +113,6 @@ public class PhotonEngine implements GeocodingService {
 
 			execute.close();
 		} catch (Throwable e) {
-			getName();
 			callback.onError(e);
 		}
 	}

@@ -95,10 +95,8 @@ public class PositionStackEngine implements GeocodingService {
 			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(url);
 			requestBuilder.method("GET", null);
-			Request request;
-			request = requestBuilder.build();
-			Response execute;
-			execute =
+			Request request = requestBuilder.build();
+			Response execute =
 				client.newCall(
 					request
 				).execute();
@@ -154,7 +152,6 @@ public class PositionStackEngine implements GeocodingService {
 
 			execute.close();
 		} catch (Throwable e) {
-			getName();
 			callback.onError(e);
 		}
 	}
