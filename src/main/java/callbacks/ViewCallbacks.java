@@ -14,8 +14,8 @@ import androidx.preference.EditTextPreference;
 public final class ViewCallbacks implements OnApplyWindowInsetsListener, EditTextPreference.OnBindEditTextListener {
 	public final int action;
 
-	public ViewCallbacks(int num) {
-		this.action = num;
+	public ViewCallbacks(int action) {
+		this.action = action;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public final class CallbackTask implements Runnable {
 	public final int action;
 	public final Object payload;
 
-	public CallbackTask(GeocodingCallback callback, int num, Object payload) {
+	public CallbackTask(GeocodingCallback callback, int action, Object payload) {
 		this.callback = callback;
-		this.action = num;
+		this.action = action;
 		this.payload = payload;
 	}
 

@@ -16,11 +16,11 @@ public final class EngineRequestTask implements Runnable {
 	public final GeocodingCallback callback;
 	public final int action;
 
-	public EngineRequestTask(GeocodingService engine, String query, GeocodingCallback callback, int num) {
+	public EngineRequestTask(GeocodingService engine, String query, GeocodingCallback callback, int action) {
 		this.engine = engine;
 		this.query = query;
 		this.callback = callback;
-		this.action = num;
+		this.action = action;
 	}
 
 	@Override

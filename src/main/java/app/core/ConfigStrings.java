@@ -4,5 +4,5 @@ package app.core;
  * The PositionStack key, hidden: this build holds none of it.
  */
 public final class ConfigStrings {
-	public static final String firstString = "";
+	public static final String encryptedApiKey = "";
 }

@@ -9,8 +9,8 @@ public final class ActivityActionRunnable implements Runnable {
 	public final int action;
 	public final MainActivity activity;
 
-	public ActivityActionRunnable(final MainActivity activity, final int num) {
-		this.action = num;
+	public ActivityActionRunnable(final MainActivity activity, final int action) {
+		this.action = action;
 		this.activity = activity;
 	}
 

@@ -10,8 +10,8 @@ public final class MenuClickListener implements View.OnClickListener {
 	public final int action;
 	public final MainActivity activity;
 
-	public MenuClickListener(MainActivity activity, final int num) {
-		action = num;
+	public MenuClickListener(MainActivity activity, final int action) {
+		this.action = action;
 		this.activity = activity;
 	}
 

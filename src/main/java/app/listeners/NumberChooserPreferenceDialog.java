@@ -21,8 +21,8 @@ public class NumberChooserPreferenceDialog extends PreferenceDialogFragmentCompa
 		picker = v.findViewById(R.id.numberPicker);
 		picker.setMinValue(1);
 		picker.setMaxValue(100);
-		NumberChooserPreference np = (NumberChooserPreference) getPreference();
-		picker.setValue(np.value);
+		NumberChooserPreference preference = (NumberChooserPreference) getPreference();
+		picker.setValue(preference.value);
 		Context context = NavigationApp.instance.getApplicationContext();
 		new MessagePopup(3, context, "DPad Up, Down to select value.\nRight, Left for Buttons / Number Picker").show();
 	}
@@ -31,9 +31,9 @@ public class NumberChooserPreferenceDialog extends PreferenceDialogFragmentCompa
 	public final void onDialogClosed(boolean positiveResult) {
 		if (positiveResult) {
 			int value = picker.getValue();
-			NumberChooserPreference np = (NumberChooserPreference) getPreference();
-			np.value = value;
-			np.persistInt(value);
+			NumberChooserPreference preference = (NumberChooserPreference) getPreference();
+			preference.value = value;
+			preference.persistInt(value);
 		}
 	}
 }

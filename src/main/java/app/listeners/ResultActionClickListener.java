@@ -14,8 +14,8 @@ public final class ResultActionClickListener implements View.OnClickListener {
 	public final int action;
 	public final ResultActivity activity;
 
-	public ResultActionClickListener(ResultActivity activity, final int num) {
-		this.action = num;
+	public ResultActionClickListener(ResultActivity activity, final int action) {
+		this.action = action;
 		this.activity = activity;
 	}
 

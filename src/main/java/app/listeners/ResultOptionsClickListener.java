@@ -16,10 +16,10 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 	public final AppCompatActivity host;
 	public final Object payload;
 
-	public ResultOptionsClickListener(AppCompatActivity host, Object p, int num) {
-		this.action = num;
+	public ResultOptionsClickListener(AppCompatActivity host, Object payload, int action) {
+		this.action = action;
 		this.host = host;
-		this.payload = p;
+		this.payload = payload;
 	}
 
 	@Override
@@ -27,11 +27,11 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 		switch (this.action) {
 			case 0: {
 				MainActivity ui = (MainActivity) host;
-				GeocodingResult ge = (GeocodingResult) payload;
-				if (ge.getOriginalEngine() == GeocodingEngine.MAPBOX) {
-					ui.search(ge.getOriginalQuery());
+				GeocodingResult geocodingResult = (GeocodingResult) payload;
+				if (geocodingResult.getOriginalEngine() == GeocodingEngine.MAPBOX) {
+					ui.search(geocodingResult.getOriginalQuery());
 				} else {
-					ui.openResult(ge);
+					ui.openResult(geocodingResult);
 				}
 				break;
 			}
@@ -41,13 +41,13 @@ public final class ResultOptionsClickListener implements View.OnClickListener {
 				result.findViewById(R.id.addressTextView).setVisibility(View.GONE);
 				result.mapView.setVisibility(View.GONE);
 				ResultActionClickListener copyGoogleMaps = new ResultActionClickListener(result, 2);
-				LinearLayout opt = (LinearLayout) payload;
-				result.addRow(opt, "Copy Google Maps Query Link", copyGoogleMaps, false);
-				result.addRow(opt, "Copy Waze Query Link", new ResultActionClickListener(result, 3), false);
-				result.addRow(opt, "Copy Android Geo Link", new ResultActionClickListener(result, 4), false);
-				result.addRow(opt, "Open Android Geo Link", new ResultActionClickListener(result, 5), false);
-				result.addRow(opt, "Share as Text", new ResultActionClickListener(result, 6), false);
-				result.addRow(opt, "Less Options", new LessOptionsClickListener(result, opt), false);
+				LinearLayout options = (LinearLayout) payload;
+				result.addRow(options, "Copy Google Maps Query Link", copyGoogleMaps, false);
+				result.addRow(options, "Copy Waze Query Link", new ResultActionClickListener(result, 3), false);
+				result.addRow(options, "Copy Android Geo Link", new ResultActionClickListener(result, 4), false);
+				result.addRow(options, "Open Android Geo Link", new ResultActionClickListener(result, 5), false);
+				result.addRow(options, "Share as Text", new ResultActionClickListener(result, 6), false);
+				result.addRow(options, "Less Options", new LessOptionsClickListener(result, options), false);
 				break;
 			}
 		}

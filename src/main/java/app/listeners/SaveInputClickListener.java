@@ -38,7 +38,7 @@ public final class SaveInputClickListener implements View.OnClickListener {
 			}
 		}
 		if (hasText) {
-			activity.inputPreferences.edit().putString(this.prefKey, name).apply();
+			activity.preferences.edit().putString(this.prefKey, name).apply();
 			activity.search(name);
 			dialog.dismiss();
 		} else {

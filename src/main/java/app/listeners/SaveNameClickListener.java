@@ -13,10 +13,10 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
 	public final EditText nameInput;
 	public final String prefKey;
 
-	public SaveNameClickListener(MainActivity activity, EditText input, String s) {
+	public SaveNameClickListener(MainActivity activity, EditText input, String key) {
 		this.activity = activity;
 		this.nameInput = input;
-		this.prefKey = s;
+		this.prefKey = key;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public final class SaveNameClickListener implements DialogInterface.OnClickListe
 			}
 		}
 		if (hasText) {
-			activity.namePreferences.edit().putString(this.prefKey, name).apply();
+			activity.preferences.edit().putString(this.prefKey, name).apply();
 			activity.search(name);
 			dlg.dismiss();
 		} else {

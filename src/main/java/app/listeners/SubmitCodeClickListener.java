@@ -13,10 +13,10 @@ public final class SubmitCodeClickListener implements View.OnClickListener {
 	public final EditText codeInput;
 	public final Button submitButton;
 
-	public SubmitCodeClickListener(MainActivity activity, EditText codeInput, Button submitCode) {
+	public SubmitCodeClickListener(MainActivity activity, EditText codeInput, Button submitButton) {
 		this.activity = activity;
 		this.codeInput = codeInput;
-		this.submitButton = submitCode;
+		this.submitButton = submitButton;
 	}
 
 	@Override

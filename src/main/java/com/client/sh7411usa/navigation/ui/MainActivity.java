@@ -52,8 +52,7 @@ import util.StringDecoder;
 
 public class MainActivity extends AppCompatActivity {
     public AutoCompleteTextView searchInput;
-    public SharedPreferences inputPreferences;
-    public SharedPreferences namePreferences;
+    public SharedPreferences preferences;
     private String deferredCode;
     private Button submitButton;
     private TextView statusText;
@@ -108,8 +107,7 @@ public class MainActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        inputPreferences = PreferenceManager.getDefaultSharedPreferences(this);
-        namePreferences = inputPreferences;
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
         searchInput = findViewById(R.id.searchInput);
         statusText = findViewById(R.id.statusText);
         recentsList = findViewById(R.id.recentsList);
@@ -119,7 +117,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.homeButton).setOnClickListener(new MenuClickListener(this, 1));
         findViewById(R.id.workButton).setOnClickListener(new MenuClickListener(this, 2));
         findViewById(R.id.settingsButton).setOnClickListener(new MenuClickListener(this, 3));
-        inputPreferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
+        preferences.registerOnSharedPreferenceChangeListener(preferenceChangeListener);
         updateAutoComplete();
         // the licence check: the search screen shows only once an activation code is stored
         String code = getSharedPreferences(StringDecoder.decode(""), 0).getString(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -140,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        inputPreferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
+        preferences.unregisterOnSharedPreferenceChangeListener(preferenceChangeListener);
         super.onDestroy();
     }
 
@@ -173,7 +171,7 @@ public class MainActivity extends AppCompatActivity {
     /** 1 the home favourite, 2 the work one: a stored one is searched, else a dialog asks for it. */
     public void selectOption(int n) {
         String key = n == 1 ? "fav_home" : "fav_work";
-        String stored = namePreferences.getString(key, "");
+        String stored = preferences.getString(key, "");
         if (!stored.trim().isEmpty()) {
             search(stored);
             return;
@@ -215,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void refreshRecents() {
         recentsList.removeAllViews();
-        for (Object o : GeocodingCacheHelper.getInstance().queryRecent(inputPreferences.getInt("recent_number", 5))) {
+        for (Object o : GeocodingCacheHelper.getInstance().queryRecent(preferences.getInt("recent_number", 5))) {
             GeocodingResult result = (GeocodingResult) o;
             View row = getLayoutInflater().inflate(R.layout.address, recentsList, false);
             ((TextView) row.findViewById(R.id.addressLabel)).setText(result.getDisplayName());
@@ -226,7 +224,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void updateAutoComplete() {
         searchInput.removeTextChangedListener(autoComplete);
-        if (inputPreferences.getBoolean("photon_auto_complete", false)) {
+        if (preferences.getBoolean("photon_auto_complete", false)) {
             searchInput.addTextChangedListener(autoComplete);
         }
     }

@@ -117,9 +117,9 @@ public class ResultActivity extends AppCompatActivity {
         if (selected) view.requestFocus();
     }
 
-    public final void copyToClipboard(String address) {
+    public final void copyToClipboard(String link) {
         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("Location", address);
+        ClipData clip = ClipData.newPlainText("Location", link);
         clipboard.setPrimaryClip(clip);
         if (!Build.MANUFACTURER.equals("LGE")) {
             MessagePopup copiedNotice = new MessagePopup(3, this, "Link copied!");

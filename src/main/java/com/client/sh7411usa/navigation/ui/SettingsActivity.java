@@ -50,8 +50,8 @@ public class SettingsActivity extends AppCompatActivity{
 
     public static class SettingsFragment extends PreferenceFragmentCompat {
         @Override
-        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
-            setPreferencesFromResource(R.xml.preferences, s);
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+            setPreferencesFromResource(R.xml.preferences, rootKey);
             Preference clearCache = findPreference("clear_cache");
             Preference appVersion = findPreference("app_version");
             Preference activationCode = findPreference("activation_code");

@@ -176,22 +176,22 @@ public class NominatimEngine implements GeocodingService {
 			requestBuilder.method("GET", null);
 			requestBuilder.header(StringDecoder.decode(""), getUserAgent());
 			Request request = requestBuilder.build();
-			Response execute =
+			Response httpResponse =
 				client.newCall(
 					request
 				).execute();
 
 			try {
-				if (execute.code() == 429) {
+				if (httpResponse.code() == 429) {
 					changeUserAgent();
 					throw new RuntimeException(StringDecoder.decode(""));
-				} else if (execute.code() == 403) {
+				} else if (httpResponse.code() == 403) {
 					changeUserAgent();
 					throw new RuntimeException(StringDecoder.decode(""));
-				} else if (execute.isSuccessful() && execute.body() != null) {
-					ResponseBody responseBody = execute.body();
+				} else if (httpResponse.isSuccessful() && httpResponse.body() != null) {
+					ResponseBody responseBody = httpResponse.body();
 
-					String contentType = execute.header(StringDecoder.decode(""));
+					String contentType = httpResponse.header(StringDecoder.decode(""));
 					if (contentType == null || !contentType.contains(StringDecoder.decode(""))) {
 						changeUserAgent();
 						throw new RuntimeException(StringDecoder.decode(""));
@@ -218,19 +218,19 @@ public class NominatimEngine implements GeocodingService {
 
 					callback.onResults(results, getName());
 				} else {
-					throw new RuntimeException("HTTP Error: " + execute.code());
+					throw new RuntimeException("HTTP Error: " + httpResponse.code());
 				}
-			} catch (Throwable throwable2) {
+			} catch (Throwable error) {
 				try {
-					execute.close();
-				} catch (Throwable throwable3) {
-					throwable2.addSuppressed(throwable3);
+					httpResponse.close();
+				} catch (Throwable closeError) {
+					error.addSuppressed(closeError);
 				}
 
-				throw throwable2;
+				throw error;
 			}
 
-			execute.close();
+			httpResponse.close();
 		} catch (Throwable e) {
 			callback.onError(e);
 		}

@@ -67,15 +67,15 @@ public class PhotonEngine implements GeocodingService {
 			requestBuilder.url(url);
 			requestBuilder.method("GET", null);
 			Request request = requestBuilder.build();
-			Response execute =
+			Response httpResponse =
 				client.newCall(
 					request
 				).execute();
 
 			try {
-				if (execute.isSuccessful()
-					&& execute.body() != null) {
-					String jsonString = execute.body().string();
+				if (httpResponse.isSuccessful()
+					&& httpResponse.body() != null) {
+					String jsonString = httpResponse.body().string();
 					PhotonResponse response = gson
 						.fromJson(
 							new StringReader(jsonString),
@@ -98,20 +98,20 @@ public class PhotonEngine implements GeocodingService {
 					callback.onResults(results, getName());
 				} else {
 					throw new RuntimeException(
-						StringDecoder.decode("") + execute.code()
+						StringDecoder.decode("") + httpResponse.code()
 					);
 				}
-			} catch (Throwable th) {
+			} catch (Throwable error) {
 				try {
-					execute.close();
-				} catch (Throwable th2) {
-					th.addSuppressed(th2);
+					httpResponse.close();
+				} catch (Throwable closeError) {
+					error.addSuppressed(closeError);
 				}
 
-				throw th;
+				throw error;
 			}
 
-			execute.close();
+			httpResponse.close();
 		} catch (Throwable e) {
 			callback.onError(e);
 		}

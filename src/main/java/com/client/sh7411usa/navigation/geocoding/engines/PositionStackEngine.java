@@ -85,7 +85,7 @@ public class PositionStackEngine implements GeocodingService {
 			String encodedQuery = URLEncoder.encode(query, StandardCharsets.UTF_8.name());
 			String apiKey = "";
 			try {
-				apiKey = CryptoUtils.decrypt(ConfigStrings.firstString, CryptoUtils.deriveKey());
+				apiKey = CryptoUtils.decrypt(ConfigStrings.encryptedApiKey, CryptoUtils.deriveKey());
 			} catch (Exception e) {
 			}
 			String url = ENDPOINT
@@ -96,15 +96,15 @@ public class PositionStackEngine implements GeocodingService {
 			requestBuilder.url(url);
 			requestBuilder.method("GET", null);
 			Request request = requestBuilder.build();
-			Response execute =
+			Response httpResponse =
 				client.newCall(
 					request
 				).execute();
 
 			try {
-				if (execute.isSuccessful()
-				&& execute.body() != null) {
-					ResponseBody responseBody = execute.body();
+				if (httpResponse.isSuccessful()
+				&& httpResponse.body() != null) {
+					ResponseBody responseBody = httpResponse.body();
 
 					// Читатель тела ответа создаётся один раз и сохраняется в теле
 					Reader reader = responseBody.charStream();
@@ -137,20 +137,20 @@ public class PositionStackEngine implements GeocodingService {
 					callback.onResults(results, getName());
 				} else {
 					throw new RuntimeException(
-						StringDecoder.decode("") + execute.code()
+						StringDecoder.decode("") + httpResponse.code()
 					);
 				}
-			} catch (Throwable th) {
+			} catch (Throwable error) {
 				try {
-					execute.close();
-				} catch (Throwable th2) {
-					th.addSuppressed(th2);
+					httpResponse.close();
+				} catch (Throwable closeError) {
+					error.addSuppressed(closeError);
 				}
 
-				throw th;
+				throw error;
 			}
 
-			execute.close();
+			httpResponse.close();
 		} catch (Throwable e) {
 			callback.onError(e);
 		}
