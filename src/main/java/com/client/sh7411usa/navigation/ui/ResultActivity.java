@@ -109,9 +109,9 @@ public class ResultActivity extends AppCompatActivity {
         mapView.onResume();
     }
 
-    public final void addRow(android.widget.LinearLayout parent, String text, View.OnClickListener listener, boolean selected) {
-        android.view.View view = getLayoutInflater().inflate(R.layout.address, parent, false);
-        ((android.widget.TextView) view.findViewById(R.id.addressLabel)).setText(text);
+    public final void addRow(LinearLayout parent, String text, View.OnClickListener listener, boolean selected) {
+        View view = getLayoutInflater().inflate(R.layout.address, parent, false);
+        ((TextView) view.findViewById(R.id.addressLabel)).setText(text);
         view.setOnClickListener(listener);
         parent.addView(view);
         if (selected) view.requestFocus();
@@ -129,8 +129,8 @@ public class ResultActivity extends AppCompatActivity {
 
     public final void populateOptions() {
         LinearLayout options = findViewById(R.id.optionsContainer);
-        mapView.setVisibility(android.view.View.VISIBLE); // Đảm bảo map hiển thị
-        findViewById(R.id.addressTextView).setVisibility(android.view.View.VISIBLE); // Đảm bảo địa chỉ hiển thị
+        mapView.setVisibility(View.VISIBLE); // Đảm bảo map hiển thị
+        findViewById(R.id.addressTextView).setVisibility(View.VISIBLE); // Đảm bảo địa chỉ hiển thị
 
         addRow(options, StringDecoder.decode(""),
                 new ResultActionClickListener(this, 0), firstRun);
