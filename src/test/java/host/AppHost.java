@@ -181,7 +181,7 @@ public class AppHost {
 
     private void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
-        String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? context.getResources().getResourceEntryName(view.getId()) : "";
+        String id = idName(view);
         String text = null;
         if (view instanceof MapView) {
             MapView map = (MapView) view;
@@ -200,6 +200,11 @@ public class AppHost {
         }
     }
 
+    /** The app's id name of the view, or "" when it has none. */
+    private String idName(View view) {
+        return view.getId() > 0 && (view.getId() >>> 24) == 0x7f ? context.getResources().getResourceEntryName(view.getId()) : "";
+    }
+
     /** A view of that id name or class, or one that shows that text; NAME:N is the N-th of them. */
     private View find(View view, Object key) {
         int n = 1;
@@ -216,7 +221,7 @@ public class AppHost {
     private void search(View view, Object key, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (key instanceof Class ? ((Class<?>) key).isInstance(view)
-                : view.getId() > 0 && (view.getId() >>> 24) == 0x7f && context.getResources().getResourceEntryName(view.getId()).equals(key)
+                : idName(view).equals(key)
                 || view instanceof TextView && ((TextView) view).getText().toString().equalsIgnoreCase((String) key)) found.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) search(((ViewGroup) view).getChildAt(i), key, found);
